@@ -1443,6 +1443,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
     public void onClick(View v) {
         // Dispatches by view id. In onCreate only the 24 filter icons register this activity as
         // their click listener, and any other id falls through to default.
+        effectIndex = filterScroll.indexOfChild(v) + 1;
         switch (v.getId()) {
             case R.id.one:
 

@@ -42,7 +42,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -135,7 +136,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
             CurveType.ACV_MORENJIAQIANG };
     // Animation views
     private ImageView loadingGifView;
-    private com.a.a.h.b.d gifTarget;
+    private GlideDrawableImageViewTarget gifTarget;
     // Captured bitmap
     private Bitmap captureBitmap;
     private CurveFilters.FilterIntensity filterIntensity;
@@ -538,6 +539,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
             selectedImageUri = imageReturnedIntent.getData();
             try {
                 editedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+                captureBitmap = editedBitmap;
                 String tempFilePath = BitmapLoader.saveToCache(ActivityCamera.this, "pixtor1", editedBitmap);
                 Intent intent = new Intent(ActivityCamera.this, EditImageActivity.class);
                 intent.putExtra("bitmap_image", tempFilePath);
@@ -713,6 +715,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         bitmapList = new ArrayList<Bitmap>();
 
         filterLayout = (RelativeLayout) findViewById(R.id.filterLayout);
+        ((SeekBar) findViewById(R.id.seekbar_intensity)).setOnSeekBarChangeListener(this);
 
         galleryButton = (ImageView) findViewById(R.id.gallery);
         galleryButton.setOnClickListener(this);
@@ -721,7 +724,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         gpuImageView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
 
         loadingGifView = (ImageView) findViewById(R.id.gifview);
-        gifTarget = new com.a.a.h.b.d(loadingGifView);
+        gifTarget = new GlideDrawableImageViewTarget(loadingGifView);
 
         findViewById(R.id.button_choose_filter).setOnClickListener(new ChooseFilterListener());
         findViewById(R.id.button_capture).setOnClickListener(this);
@@ -952,7 +955,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         ((ImageView) findViewById(R.id.button_capture)).setEnabled(false);
 
         // Load animation source
-        e_2.a(this).a(Integer.valueOf(R.raw.a)).a(gifTarget);
+        Glide.with(this).load(Integer.valueOf(R.raw.a)).into(gifTarget);
 
         // Show loading animation for 2 seconds
         new Handler().postDelayed(new Runnable() {

@@ -1,0 +1,52 @@
+package com.lordevan.selfiecity.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * A grid cell for each font file in assets, showing a sample in that font.
+ */
+public class FontAdapter extends BaseAdapter {
+    private final Context context;
+    private final String[] fontFiles;
+
+    public FontAdapter(Context context, String[] fontFiles) {
+        this.context = context;
+        this.fontFiles = fontFiles;
+    }
+
+    @Override
+    public int getCount() {
+        return fontFiles.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return fontFiles[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView cell = (TextView) convertView;
+        if (cell == null) {
+            cell = new TextView(context);
+            cell.setGravity(Gravity.CENTER);
+            cell.setTextColor(Color.WHITE);
+            cell.setTextSize(22);
+            cell.setText("Abc");
+        }
+        cell.setTypeface(Typeface.createFromAsset(context.getAssets(), fontFiles[position]));
+        return cell;
+    }
+}

@@ -1,0 +1,124 @@
+package com.lordevan.selfiecity.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A bitmap laid over the photo. In edit mode it shows a frame and, on its top-left corner, a
+ * delete control. A touch on the bitmap brings it to the front and a drag moves it; touches
+ * elsewhere pass through to the views below.
+ */
+public abstract class StickerView extends View {
+    static final float DELETE_RADIUS = 24;
+
+    private Bitmap bitmap;
+    private final Matrix matrix = new Matrix();
+    private boolean placed;
+    private boolean inEdit;
+    private boolean dragging;
+    private float lastX, lastY;
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public StickerView(Context context) {
+        super(context);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(3);
+        framePaint.setColor(Color.WHITE);
+        deletePaint.setColor(Color.RED);
+        deletePaint.setStrokeWidth(4);
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        invalidate();
+    }
+
+    public void setInEdit(boolean inEdit) {
+        this.inEdit = inEdit;
+        invalidate();
+    }
+
+    protected abstract void onRemove();
+
+    protected abstract void onFocus();
+
+    protected abstract void onBringToFront();
+
+    /**
+     * The bitmap's bounds on this view; it starts centred.
+     */
+    private RectF stickerBounds() {
+        if (!placed && getWidth() > 0) {
+            matrix.setTranslate((getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
+            placed = true;
+        }
+        RectF bounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        matrix.mapRect(bounds);
+        return bounds;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (bitmap == null) {
+            return;
+        }
+        RectF bounds = stickerBounds();
+        canvas.drawBitmap(bitmap, matrix, null);
+        if (inEdit) {
+            canvas.drawRect(bounds, framePaint);
+            canvas.drawCircle(bounds.left, bounds.top, DELETE_RADIUS, deletePaint);
+            deletePaint.setColor(Color.WHITE);
+            float d = DELETE_RADIUS / 2;
+            canvas.drawLine(bounds.left - d, bounds.top - d, bounds.left + d, bounds.top + d, deletePaint);
+            canvas.drawLine(bounds.left - d, bounds.top + d, bounds.left + d, bounds.top - d, deletePaint);
+            deletePaint.setColor(Color.RED);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (bitmap == null) {
+            return false;
+        }
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                RectF bounds = stickerBounds();
+                if (inEdit && Math.hypot(x - bounds.left, y - bounds.top) <= DELETE_RADIUS) {
+                    onRemove();
+                    return true;
+                }
+                if (!bounds.contains(x, y)) {
+                    return false;
+                }
+                if (!inEdit) {
+                    onFocus();
+                }
+                bringToFront();
+                onBringToFront();
+                dragging = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging) {
+                    matrix.postTranslate(x - lastX, y - lastY);
+                    invalidate();
+                }
+                break;
+            default:
+                dragging = false;
+                break;
+        }
+        lastX = x;
+        lastY = y;
+        return true;
+    }
+}

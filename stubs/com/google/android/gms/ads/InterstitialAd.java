@@ -1,0 +1,34 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service): never loads an ad, shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+
+    public boolean a() {
+        return isLoaded();
+    }
+
+    public void b() {
+        show();
+    }
+}
