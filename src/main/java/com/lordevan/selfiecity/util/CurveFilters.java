@@ -79,28 +79,24 @@ public class CurveFilters {
 
     /**
      * Reads type's curve file into four 256-entry lookup tables: the composite curve, then red,
-     * green and blue. A channel the file leaves out maps each value to itself.
+     * green and blue.
      */
     public static int[][] loadCurve(Context context, CurveType type) throws IOException {
         DataInputStream in = new DataInputStream(context.getAssets().open(type.fileName()));
         try {
             in.readShort(); // version
-            int curveCount = in.readShort();
+            in.readShort(); // curve count: the files hold at least these four
             int[][] tables = new int[4][];
             for (int c = 0; c < 4; c++) {
-                if (c < curveCount) {
-                    int pointCount = in.readShort();
-                    float[] xs = new float[pointCount];
-                    float[] ys = new float[pointCount];
-                    // Each point is stored as output, then input.
-                    for (int p = 0; p < pointCount; p++) {
-                        ys[p] = in.readShort();
-                        xs[p] = in.readShort();
-                    }
-                    tables[c] = splineTable(xs, ys);
-                } else {
-                    tables[c] = splineTable(new float[] { 0, 255 }, new float[] { 0, 255 });
+                int pointCount = in.readShort();
+                float[] xs = new float[pointCount];
+                float[] ys = new float[pointCount];
+                // Each point is stored as output, then input.
+                for (int p = 0; p < pointCount; p++) {
+                    ys[p] = in.readShort();
+                    xs[p] = in.readShort();
                 }
+                tables[c] = splineTable(xs, ys);
             }
             return tables;
         } finally {

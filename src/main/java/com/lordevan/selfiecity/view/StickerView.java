@@ -20,7 +20,6 @@ public abstract class StickerView extends View {
 
     private Bitmap bitmap;
     private final Matrix matrix = new Matrix();
-    private boolean placed;
     private boolean inEdit;
     private boolean dragging;
     private float lastX, lastY;
@@ -53,13 +52,16 @@ public abstract class StickerView extends View {
     protected abstract void onBringToFront();
 
     /**
-     * The bitmap's bounds on this view; it starts centred.
+     * The bitmap starts centred on the view's first size.
      */
-    private RectF stickerBounds() {
-        if (!placed && getWidth() > 0) {
-            matrix.setTranslate((getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
-            placed = true;
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if (oldw == 0 && bitmap != null) {
+            matrix.setTranslate((w - bitmap.getWidth()) / 2f, (h - bitmap.getHeight()) / 2f);
         }
+    }
+
+    private RectF stickerBounds() {
         RectF bounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(bounds);
         return bounds;
