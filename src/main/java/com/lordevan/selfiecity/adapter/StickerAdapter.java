@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * A grid cell for each sticker drawable.
  */
 public class StickerAdapter extends BaseAdapter {
-    private static final int CELL_SIZE = 160;
+    private static final int CELL_SIZE = 96;
     private final Context context;
     private final ArrayList<Integer> stickerIds;
 

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -44,7 +45,7 @@ public class CurveFilters {
         }
 
         String fileName() {
-            return "curves/" + name().substring(4).toLowerCase() + ".acv";
+            return "curves/" + name().substring(4).toLowerCase(Locale.ROOT) + ".acv";
         }
     }
 
@@ -108,7 +109,7 @@ public class CurveFilters {
      * A natural cubic spline through the points (inputs in rising order), sampled at 0..255 and
      * held flat outside the first and last point.
      */
-    static int[] splineTable(float[] xs, float[] ys) {
+    private static int[] splineTable(float[] xs, float[] ys) {
         int n = xs.length;
         float[] second = new float[n];
         float[] u = new float[n];
@@ -174,7 +175,7 @@ public class CurveFilters {
         ArrayList<String> names = new ArrayList<String>();
         for (CurveType type : types) {
             icons.add(type.iconRes);
-            names.add(type.name().charAt(4) + type.name().substring(5).toLowerCase());
+            names.add(type.name().charAt(4) + type.name().substring(5).toLowerCase(Locale.ROOT));
         }
         ArrayList<CurveType> typeList = new ArrayList<CurveType>(Arrays.asList(types));
         if (textureIds == null) {

@@ -6,8 +6,7 @@ import android.graphics.BitmapFactory;
 /**
  * A sticker image laid over the photo; see StickerView.
  */
-public class ImageStickerView extends StickerView {
-    private OperationListener operationListener;
+public class ImageStickerView extends StickerView<ImageStickerView> {
 
     public ImageStickerView(Context context) {
         super(context);
@@ -17,30 +16,6 @@ public class ImageStickerView extends StickerView {
         setBitmap(BitmapFactory.decodeResource(getResources(), resId));
     }
 
-    public void setOperationListener(OperationListener operationListener) {
-        this.operationListener = operationListener;
-    }
-
-    @Override
-    protected void onRemove() {
-        operationListener.onRemove();
-    }
-
-    @Override
-    protected void onFocus() {
-        operationListener.onFocus(this);
-    }
-
-    @Override
-    protected void onBringToFront() {
-        operationListener.onBringToFront(this);
-    }
-
-    public interface OperationListener {
-        void onRemove();
-
-        void onFocus(ImageStickerView stickerView);
-
-        void onBringToFront(ImageStickerView stickerView);
+    public interface OperationListener extends Listener<ImageStickerView> {
     }
 }

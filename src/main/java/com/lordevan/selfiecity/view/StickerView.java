@@ -15,16 +15,17 @@ import android.view.View;
  * delete control. A touch on the bitmap brings it to the front and a drag moves it; touches
  * elsewhere pass through to the views below.
  */
-public abstract class StickerView extends View {
-    static final float DELETE_RADIUS = 24;
+public abstract class StickerView<V extends StickerView<V>> extends View {
+    private static final float DELETE_RADIUS = 24;
 
     private Bitmap bitmap;
     private final Matrix matrix = new Matrix();
     private boolean inEdit;
-    private boolean dragging;
     private float lastX, lastY;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint deletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint crossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Listener<V> operationListener;
 
     public StickerView(Context context) {
         super(context);
@@ -32,7 +33,8 @@ public abstract class StickerView extends View {
         framePaint.setStrokeWidth(3);
         framePaint.setColor(Color.WHITE);
         deletePaint.setColor(Color.RED);
-        deletePaint.setStrokeWidth(4);
+        crossPaint.setColor(Color.WHITE);
+        crossPaint.setStrokeWidth(4);
     }
 
     public void setBitmap(Bitmap bitmap) {
@@ -45,11 +47,14 @@ public abstract class StickerView extends View {
         invalidate();
     }
 
-    protected abstract void onRemove();
+    public void setOperationListener(Listener<V> operationListener) {
+        this.operationListener = operationListener;
+    }
 
-    protected abstract void onFocus();
-
-    protected abstract void onBringToFront();
+    @SuppressWarnings("unchecked")
+    private V self() {
+        return (V) this;
+    }
 
     /**
      * The bitmap starts centred on the view's first size.
@@ -77,11 +82,9 @@ public abstract class StickerView extends View {
         if (inEdit) {
             canvas.drawRect(bounds, framePaint);
             canvas.drawCircle(bounds.left, bounds.top, DELETE_RADIUS, deletePaint);
-            deletePaint.setColor(Color.WHITE);
             float d = DELETE_RADIUS / 2;
-            canvas.drawLine(bounds.left - d, bounds.top - d, bounds.left + d, bounds.top + d, deletePaint);
-            canvas.drawLine(bounds.left - d, bounds.top + d, bounds.left + d, bounds.top - d, deletePaint);
-            deletePaint.setColor(Color.RED);
+            canvas.drawLine(bounds.left - d, bounds.top - d, bounds.left + d, bounds.top + d, crossPaint);
+            canvas.drawLine(bounds.left - d, bounds.top + d, bounds.left + d, bounds.top - d, crossPaint);
         }
     }
 
@@ -96,31 +99,35 @@ public abstract class StickerView extends View {
             case MotionEvent.ACTION_DOWN:
                 RectF bounds = stickerBounds();
                 if (inEdit && Math.hypot(x - bounds.left, y - bounds.top) <= DELETE_RADIUS) {
-                    onRemove();
+                    operationListener.onRemove();
                     return true;
                 }
                 if (!bounds.contains(x, y)) {
                     return false;
                 }
                 if (!inEdit) {
-                    onFocus();
+                    operationListener.onFocus(self());
                 }
                 bringToFront();
-                onBringToFront();
-                dragging = true;
+                operationListener.onBringToFront(self());
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (dragging) {
-                    matrix.postTranslate(x - lastX, y - lastY);
-                    invalidate();
-                }
+                matrix.postTranslate(x - lastX, y - lastY);
+                invalidate();
                 break;
             default:
-                dragging = false;
                 break;
         }
         lastX = x;
         lastY = y;
         return true;
+    }
+
+    public interface Listener<V> {
+        void onRemove();
+
+        void onFocus(V stickerView);
+
+        void onBringToFront(V stickerView);
     }
 }

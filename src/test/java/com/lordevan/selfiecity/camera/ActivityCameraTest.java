@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.lordevan.selfiecity.R;
 import com.lordevan.selfiecity.TestCameras;
 import com.lordevan.selfiecity.activity.EditImageActivity;
@@ -155,11 +156,18 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void shutterTakesProcessesAndOpensEditorWithThePicture() {
+    public void shutterTakesProcessesAndOpensEditorWithThePicture() throws InterruptedException {
         click(R.id.button_capture);
         focus();
         assertEquals(1, ShadowSensorCamera.pictures);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.gifview).getVisibility());
+        ImageView gif = activity.findViewById(R.id.gifview);
+        assertEquals(View.VISIBLE, gif.getVisibility());
+        // Glide decodes the loading animation on its own threads
+        for (int wait = 0; wait < 100 && !(gif.getDrawable() instanceof GifDrawable); wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(gif.getDrawable() instanceof GifDrawable);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         idle(2000);
