@@ -136,7 +136,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
     private int gravityState = 0;
     private boolean effectsVisible = true;
 
-    private int dialogFeature = 12;
+    private int dialogFeature = Window.FEATURE_NO_TITLE;
 
     private ArrayList<Integer> stickerResIds = new ArrayList<Integer>();
 
@@ -272,10 +272,10 @@ public class EditImageActivity extends Activity implements OnClickListener {
      * Writes the bitmap as a quality-100 JPEG into AppConstants.FOLDER_NAME under external
      * storage, named from the current time to the second. Two saves in the same second use the
      * same name, and the second replaces the first. savedImagePath and savedImagePathCopy are set
-     * before the write, so they hold the path even if the write fails. Failures are printed and
-     * swallowed, and the caller carries on.
+     * before the write, so they hold the path even if the write fails. A failure is printed and
+     * returns false.
      */
-    private void saveImageInCache(Bitmap bitmap) {
+    private boolean saveImageInCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File extStore = null;
@@ -302,9 +302,12 @@ public class EditImageActivity extends Activity implements OnClickListener {
 
         try {
             FileOutputStream fos = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
 
             // The scan broadcast is sent only after the stream is closed, so the media scanner
@@ -314,7 +317,9 @@ public class EditImageActivity extends Activity implements OnClickListener {
             sendBroadcast(scanFileIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     /**
      * Returns 114 hue-based colors followed by a gray ramp. Each hue loop visits 19 angles, 0
@@ -1305,7 +1310,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
                     textView.setText(string);
                     textView.setTypeface(currentTypeface);
                     textView.setTextColor(textColor);
-                    textView.setGravity(Gravity.CENTER);
+                    textView.setGravity(textEditor.getGravity());
                     ImageView textImageView = new ImageView(EditImageActivity.this);
                     // Rendering chain: the dialog's txtEnteredText is read from its drawing cache,
                     // wrapped in a detached ImageView, redrawn into a new bitmap by captureView,
@@ -1771,7 +1776,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
                     effectsScroll.setVisibility(View.GONE);
                     lightSeekBar.setVisibility(View.GONE);
                     effectsVisible = true;
-                    lightVisible = false;
+                    lightVisible = true;
                 }
 
             }
@@ -1795,7 +1800,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
                 else {
                     effectsScroll.setVisibility(View.GONE);
                     lightSeekBar.setVisibility(View.GONE);
-                    effectsVisible = false;
+                    effectsVisible = true;
                     lightVisible = true;
                 }
             }
@@ -1851,10 +1856,12 @@ public class EditImageActivity extends Activity implements OnClickListener {
                 }
 
                 // Deselecting, capturing, writing and starting ShareActivity all run synchronously
-                // on the UI thread. The file is therefore written, or has already failed, before
-                // ShareActivity starts.
+                // on the UI thread. ShareActivity starts only once the file is written.
                 Bitmap bitmap = captureEditArea();
-                saveImageInCache(bitmap);
+                if (!saveImageInCache(bitmap)) {
+                    Toast.makeText(EditImageActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent i = new Intent(EditImageActivity.this, ShareActivity.class);
                 startActivity(i);
                 // Called after ShareActivity has been started. It does nothing unless

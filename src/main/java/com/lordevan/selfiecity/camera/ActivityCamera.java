@@ -237,6 +237,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
             options.inJustDecodeBounds = true;
             InputStream inputStream1 = new FileInputStream(filename);
             BitmapFactory.decodeStream(inputStream1, null, options);
+            inputStream1.close();
 
             int sourceWidth = options.outWidth;
             int sourceHeight = options.outHeight;
@@ -262,6 +263,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
             InputStream inputStream2 = new FileInputStream(filename);
             Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(inputStream2, null, options);
+            inputStream2.close();
 
             // resize
             float xScale = (float) destWidth / sourceWidth;
@@ -277,7 +279,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
             bitmap = Bitmap.createBitmap(sampledSrcBitmap, 0, 0,
                     sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), matrix, true);
             rotatedBitmap = bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
         return bitmap;
     }
@@ -292,6 +294,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
     int pictureRotation = 0;
     public int timerMode = 0;
+    private CountDownTimer countdown;
     public class SaveCaptureTask extends AsyncTask<Void, Void, Void> {
 
         @Override
@@ -385,10 +388,11 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
         // Ticks come every 1000 ms. The seconds shown are whole seconds from integer division, so
         // 2999 ms left shows as 2. The capture button stays disabled for the countdown.
-        new CountDownTimer(timeout, 1000) {
+        countdown = new CountDownTimer(timeout, 1000) {
 
             @Override
             public void onFinish() {
+                countdown = null;
                 timerText.setText("Picture Taken");
                 // When continuous-picture focus is active, the shot is taken at once. Otherwise
                 // one autofocus pass runs first. startPreview sets that mode only when the camera
@@ -435,8 +439,8 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
     /**
      * This writes a JPEG under SelfieCity on external storage with a random UUID as the name. It
-     * returns true even when the file could not be opened or written, so the return value does not
-     * report success.
+     * returns false, and records nothing, when the bitmap is null or the file could not be opened
+     * or written.
      */
     public boolean saveBitmap(String filename, int quality, Bitmap bitmap) {
         String filepath = Environment.getExternalStorageDirectory().toString() + "/SelfieCity/";
@@ -455,6 +459,9 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 bos.flush();
             } catch (NullPointerException ex) {
+                bos.close();
+                savedFile.delete();
+                return false;
             }
 
             bos.close();
@@ -472,7 +479,9 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
             // the result.
             MediaScannerConnection.scanFile(ActivityCamera.this, new String[] { savedFile.toString() }, null, new ScanCompletedListener());
         } catch (FileNotFoundException e) {
+            return false;
         } catch (IOException e) {
+            return false;
         }
         return true;
     }
@@ -532,7 +541,8 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
     protected void onActivityResult(final int requestCode, int resultCode, Intent imageReturnedIntent) {
 
         // This runs for every request code. A cancelled pick or a return from the editor (1001)
-        // still turns the shutter back on and finishes this activity.
+        // still turns the shutter back on and finishes this activity; a picked image leaves that
+        // to its save task.
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
         if (requestCode == pickRequestCode && resultCode == RESULT_OK && imageReturnedIntent != null) {
@@ -546,8 +556,9 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
                 startActivity(intent);
 
                 // The save task starts after the editor launch. It watermarks and saves
-                // captureBitmap, then finishes this activity.
+                // captureBitmap, then closes its dialog and finishes this activity.
                 new SaveCaptureTask().execute();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -650,6 +661,9 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
                 }
                 break;
             case R.id.button_capture:
+                if (camera == null) {
+                    break;
+                }
                 // Disable the exit button
                 findViewById(R.id.button_choose_cancel).setEnabled(false);
                 // Change image of shutter button
@@ -769,7 +783,11 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
     @Override
     protected void onPause() {
-        // The camera is released on pause, and onResume opens it again through resumePreview.
+        // The camera is released on pause, and onResume opens it again through resumePreview. A
+        // running countdown is cancelled with it and starts over on resume.
+        if (countdown != null) {
+            countdown.cancel();
+        }
         cameraController.stopCamera();
         super.onPause();
 
@@ -795,6 +813,9 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
     protected void onResume() {
 
         cameraController.resumePreview();
+        if (countdown != null) {
+            countdown.start();
+        }
         super.onResume();
 
         // Prepare interstitial ad
@@ -1034,6 +1055,8 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
     }
 
     private class CameraController {
+        private boolean retryingPreview;
+
         public void setFlashMode(int state) {
             switch (state) {
                 case 1:
@@ -1084,7 +1107,8 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
         /**
          * The camera is opened only if none is held, so resuming after stopCamera reopens it. On
-         * any failure the camera is released and this method is called again with the same index.
+         * a failure the camera is released and this method is called once more with the same
+         * index; a second failure leaves camera null.
          */
         private void startPreview(int index) {
             try {
@@ -1123,7 +1147,11 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
                 releaseCamera();
 
-                startPreview(currentCameraIndex);
+                if (!retryingPreview) {
+                    retryingPreview = true;
+                    startPreview(currentCameraIndex);
+                    retryingPreview = false;
+                }
             }
         }
 

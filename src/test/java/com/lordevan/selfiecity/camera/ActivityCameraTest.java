@@ -58,12 +58,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityCameraTest {
 
     /**
-     * Robolectric's camera, with a sensor whose picture comes from the test.
+     * Robolectric's camera, with a sensor whose picture comes from the test; while busy (held by
+     * another app) it can't be opened.
      */
     @Implements(Camera.class)
     public static class ShadowSensorCamera extends ShadowCamera {
         static byte[] picture;
         static int pictures;
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(cameraId);
+        }
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
@@ -90,6 +100,7 @@ public class ActivityCameraTest {
     public void setUp() {
         ShadowSensorCamera.picture = jpeg(400, 300, Color.BLUE);
         ShadowSensorCamera.pictures = 0;
+        ShadowSensorCamera.busy = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TestCameras.setUp();
         controller = Robolectric.buildActivity(ActivityCamera.class).setup();
@@ -203,6 +214,30 @@ public class ActivityCameraTest {
     }
 
     @Test
+    public void timerLeftRunningWhenTheScreenPausesStartsOverOnReturn() {
+        click(R.id.img_switch_timer);
+        click(R.id.button_capture);
+        idle(1500);
+        controller.pause();
+        idle(2000);
+        assertEquals(0, ShadowSensorCamera.pictures);
+        controller.resume();
+        idle(3100);
+        assertEquals("Picture Taken", ((TextView) activity.findViewById(R.id.timertext)).getText().toString());
+        focus();
+        assertEquals(1, ShadowSensorCamera.pictures);
+    }
+
+    @Test
+    public void aCameraInUseLeavesTheScreenOpenWithoutACameraAndTheShutterIdle() {
+        ShadowSensorCamera.busy = true;
+        ActivityCamera blocked = Robolectric.buildActivity(ActivityCamera.class).setup().get();
+        assertNull(blocked.camera);
+        blocked.findViewById(R.id.button_capture).performClick();
+        assertEquals(0, ShadowSensorCamera.pictures);
+    }
+
+    @Test
     public void flashCyclesOnAutoOffWithItsIcon() {
         String[] modes = { Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON };
         int[] icons = { R.drawable.fauto, R.drawable.foff1, R.drawable.fon };
@@ -250,7 +285,12 @@ public class ActivityCameraTest {
         ContentResolver resolver = activity.getContentResolver();
         shadowOf(resolver).registerInputStream(picked, new ByteArrayInputStream(jpeg(200, 400, Color.GREEN)));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        // the screen stays until its save task has closed the progress dialog
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
 
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditImageActivity.class.getName(), editor.getComponent().getClassName());
