@@ -23,12 +23,4 @@ public class InterstitialAd {
 
     public void show() {
     }
-
-    public boolean a() {
-        return isLoaded();
-    }
-
-    public void b() {
-        show();
-    }
 }

@@ -439,13 +439,13 @@ public class EditImageActivity extends Activity implements OnClickListener {
      * runs once from onCreate and again from the listener's c().
      */
     private void requestAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
     private void showAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     /**
@@ -1865,7 +1865,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
                 Intent i = new Intent(EditImageActivity.this, ShareActivity.class);
                 startActivity(i);
                 // Called after ShareActivity has been started. It does nothing unless
-                // interstitialAd.a() returns true.
+                // interstitialAd.isLoaded() returns true.
                 showAd();
 
             }
