@@ -110,7 +110,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
     private int flashMode = 1;
     private ImageView timerButton;
     private TextView timerText;
-    private GPUImage gpuImageView;
+    private GPUImage gpuImage;
     private ProgressDialog progressDialog;
 
 
@@ -345,7 +345,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            gpuImageView.setImage(processedBitmap);
+            gpuImage.setImage(processedBitmap);
             GLSurfaceView glView = (GLSurfaceView) findViewById(R.id.surfaceView);
             glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
@@ -354,10 +354,10 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
             // Index 0 uses the rotation worked out from the display when the shot was taken, and
             // any other index uses a fixed 270.
             if (cameraFacing == 0) {
-                editedBitmap = BitmapLoader.rotate(gpuImageView.getBitmapWithFilterApplied(), pictureRotation);
+                editedBitmap = BitmapLoader.rotate(gpuImage.getBitmapWithFilterApplied(), pictureRotation);
             }
             else {
-                editedBitmap = BitmapLoader.rotate(gpuImageView.getBitmapWithFilterApplied(), 270);
+                editedBitmap = BitmapLoader.rotate(gpuImage.getBitmapWithFilterApplied(), 270);
             }
 
             String tempFilePath = BitmapLoader.saveToCache(ActivityCamera.this, "pixtor1", editedBitmap);
@@ -371,7 +371,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
             // The GPU image is dropped only after the filtered bitmap has been read from it and
             // saved to cache.
-            gpuImageView.deleteImage();
+            gpuImage.deleteImage();
 
             progressDialog.dismiss();
         }
@@ -734,8 +734,8 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         galleryButton = (ImageView) findViewById(R.id.gallery);
         galleryButton.setOnClickListener(this);
 
-        gpuImageView = new GPUImage(this);
-        gpuImageView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        gpuImage = new GPUImage(this);
+        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
 
         loadingGifView = (ImageView) findViewById(R.id.gifview);
         gifTarget = new GlideDrawableImageViewTarget(loadingGifView);
@@ -847,7 +847,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         // A new intensity wrapper is made for each filter, so the seek bar always drives the
         // filter currently shown.
         GPUImageFilter filter = CurveFilters.createFilter(this, pickRandomFilter(filterTypes));
-        gpuImageView.setFilter(filter);
+        gpuImage.setFilter(filter);
         filterIntensity = new CurveFilters.FilterIntensity(filter);
 
     }
@@ -1139,7 +1139,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
                 }
 
                 if (camera != null) {
-                    gpuImageView.setUpCamera(camera, displayRotation, mirror, false);
+                    gpuImage.setUpCamera(camera, displayRotation, mirror, false);
                 }
 
             } catch (Exception exception) {
@@ -1372,7 +1372,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
                         // A new filter is built on every tap, even when the same position is
                         // tapped again.
                         filter = CurveFilters.createFilter(ActivityCamera.this, filterTypeList.get(position));
-                        gpuImageView.setFilter(filter);
+                        gpuImage.setFilter(filter);
                         filterIntensity = new CurveFilters.FilterIntensity(filter);
 
 

@@ -145,7 +145,7 @@ public class ActivityCameraTest {
     }
 
     private Object gpuImage() {
-        return ReflectionHelpers.getField(activity, "gpuImageView");
+        return ReflectionHelpers.getField(activity, "gpuImage");
     }
 
     @Test

@@ -74,7 +74,7 @@ public class FilterPanelTest {
     }
 
     private GPUImageFilter previewFilter() {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "gpuImageView"), "filter");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "gpuImage"), "filter");
     }
 
     private byte[] curveFile(CurveType type) throws IOException {
