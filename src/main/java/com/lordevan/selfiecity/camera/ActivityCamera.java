@@ -976,7 +976,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         ((ImageView) findViewById(R.id.button_capture)).setEnabled(false);
 
         // Load animation source
-        Glide.with(this).load(Integer.valueOf(R.raw.a)).into(gifTarget);
+        Glide.with(this).load(Integer.valueOf(R.raw.loading)).into(gifTarget);
 
         // Show loading animation for 2 seconds
         new Handler().postDelayed(new Runnable() {
