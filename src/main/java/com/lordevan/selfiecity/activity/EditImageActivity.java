@@ -225,7 +225,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
                     return;
                 }
 
-                ImageStickerView targetSticker = (ImageStickerView)stickerViews.remove(currentPosition);
+                View targetSticker = stickerViews.remove(currentPosition);
                 // Adding at size() appends, so the sticker becomes the last entry of stickerViews.
                 stickerViews.add(stickerViews.size(), targetSticker);
             }
@@ -278,20 +278,15 @@ public class EditImageActivity extends Activity implements OnClickListener {
     private boolean saveImageInCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
-        File extStore = null;
-        String fileName = null;
-        File f = null;
-
-        extStore = Environment.getExternalStorageDirectory();
+        File extStore = Environment.getExternalStorageDirectory();
 
         File myDir = new File(extStore.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME);
         // mkdirs does nothing when the folder already exists, and its result is not checked.
         myDir.mkdirs();
 
-        fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+        String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
 
-        f = new File(myDir, fileName);
-        f.renameTo(f);
+        File f = new File(myDir, fileName);
         // contentUri is only used in the log line below.
         Uri contentUri = Uri.parse("file://" + extStore.getAbsolutePath() + "/" + AppConstants.FOLDER_NAME + "/" + fileName);
 
@@ -1372,7 +1367,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
                             if (currentPosition == lastPosition) {
                                 return;
                             }
-                            TextStickerView targetSticker = (TextStickerView)textViews.remove(currentPosition);
+                            View targetSticker = textViews.remove(currentPosition);
                             textViews.add(textViews.size(), targetSticker);
                         }
                     });

@@ -161,7 +161,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
             // The watermark is scaled to 8% of the image height. Example: a 2000 px high image and
             // a 400 px high watermark give a scale of 0.4, so it draws 160 px high.
-            float scale = (float) ((((float) h * 0.08) / (float) wm.getHeight()));
+            float scale = (float) (h * 0.08 / wm.getHeight());
 
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
@@ -188,8 +188,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         // filter can be picked twice in a row.
         Random r = new Random();
         int index = r.nextInt(filters.length);
-        CurveType type = filters[index];
-        return type;
+        return filters[index];
     }
 
     private boolean isVisible(View view) {
@@ -384,7 +383,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
     }
 
     public void startCountdown(int timeout) {
-        ((ImageView) findViewById(R.id.button_capture)).setEnabled(false);
+        findViewById(R.id.button_capture).setEnabled(false);
 
         // Ticks come every 1000 ms. The seconds shown are whole seconds from integer division, so
         // 2999 ms left shows as 2. The capture button stays disabled for the countdown.
@@ -563,7 +562,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
                 e.printStackTrace();
             }
         }
-        ((ImageView) findViewById(R.id.button_capture)).setEnabled(true);
+        findViewById(R.id.button_capture).setEnabled(true);
         ((ImageView) findViewById(R.id.button_capture)).setImageResource(R.drawable.capture_grey);
         finish();
     }
@@ -973,7 +972,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
     public void showProcessingAnimation() {
         // Show loading animation
         loadingGifView.setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.button_capture)).setEnabled(false);
+        findViewById(R.id.button_capture).setEnabled(false);
 
         // Load animation source
         Glide.with(this).load(Integer.valueOf(R.raw.loading)).into(gifTarget);
@@ -1327,7 +1326,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
 
         @Override
         public void onBindViewHolder(FilterViewHolder holder, int position) {
-            bindFilter((FilterViewHolder) holder, position);
+            bindFilter(holder, position);
         }
 
         public void bindFilter(final FilterViewHolder holder, final int position) {
