@@ -645,7 +645,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
                 break;
             case R.id.gallery:
                 // Permission Check
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         pickFromGallery();
                     }
