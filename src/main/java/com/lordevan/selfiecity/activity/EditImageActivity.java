@@ -99,7 +99,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
     public static int screenWidth;
     public static int screenHeight;
     /**
-     * Both paths are set by saveImageInCache on every save, before the file is written.
+     * Both paths are set by saveImage on every save, before the file is written.
      */
     public static String savedImagePathCopy;
     public static String savedImagePath;
@@ -275,8 +275,8 @@ public class EditImageActivity extends Activity implements OnClickListener {
      * before the write, so they hold the path even if the write fails. A failure is printed and
      * returns false.
      */
-    private boolean saveImageInCache(Bitmap bitmap) {
-        Log.v("TAG", "saveImageInCache is called");
+    private boolean saveImage(Bitmap bitmap) {
+        Log.v("TAG", "saveImage is called");
 
         File extStore = Environment.getExternalStorageDirectory();
 
@@ -1222,7 +1222,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
         keyboardButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 InputMethodManager inputManager = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(textEditor, InputMethodManager.SHOW_FORCED);
@@ -1261,7 +1261,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
         gravityButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Cycles center (0), right (1), left (2), then back to center. gravityState is an
                 // activity field, so the cycle continues from where the last dialog left it, while
                 // the button icon starts from the layout's drawable.
@@ -1421,11 +1421,11 @@ public class EditImageActivity extends Activity implements OnClickListener {
         stickerListContainer.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                // arg2 is the grid position and indexes stickerResIds, the same list the adapter
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                // position is the grid position and indexes stickerResIds, the same list the adapter
                 // was given.
-                addSticker(stickerResIds.get(arg2));
+                addSticker(stickerResIds.get(position));
 
                 dialog.dismiss();
             }
@@ -1740,7 +1740,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
 
         textsTab.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showTextDialog();
             }
 
@@ -1748,7 +1748,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
 
         stickersTab.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showStickerDialog();
             }
         });
@@ -1759,7 +1759,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
         // other.
         effectsTab.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (effectsVisible) {
                     effectsScroll.setVisibility(View.VISIBLE);
                     lightSeekBar.setVisibility(View.GONE);
@@ -1781,7 +1781,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
         // effects strip. Each branch also sets effectsVisible for the effects tab.
         adjustmentsTab.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 lightSeekBar.setVisibility(View.VISIBLE);
                 effectsScroll.setVisibility(View.GONE);
 
@@ -1805,11 +1805,11 @@ public class EditImageActivity extends Activity implements OnClickListener {
 
         lightSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The +100 here and the -255 in applyBrightness combine into a channel offset of
                 // progress minus 155. Progress 155 is neutral, progress 0 subtracts 155 from each
                 // channel, and progress 200 adds 45.
-                applyBrightness(photoView, arg1 + 100);
+                applyBrightness(photoView, progress + 100);
                 // Keeps the seek bar shown while it is being dragged.
                 lightSeekBar.setVisibility(View.VISIBLE);
             }
@@ -1839,7 +1839,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
         });
         saveButton.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Both overlays leave edit mode before the capture, so the saved image shows them
                 // as they look outside edit mode.
                 if (activeStickerView != null) {
@@ -1853,7 +1853,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
                 // Deselecting, capturing, writing and starting ShareActivity all run synchronously
                 // on the UI thread. ShareActivity starts only once the file is written.
                 Bitmap bitmap = captureEditArea();
-                if (!saveImageInCache(bitmap)) {
+                if (!saveImage(bitmap)) {
                     Toast.makeText(EditImageActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
                     return;
                 }
