@@ -447,9 +447,6 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
         file.mkdirs();
 
         try {
-            BitmapFactory.Options option = new BitmapFactory.Options();
-            option.inSampleSize = 5;
-
             savedFilePath = filepath + filename + ".jpg";
             savedFile = new File(filepath, filename + ".jpg");
             FileOutputStream fos = new FileOutputStream(savedFile);
