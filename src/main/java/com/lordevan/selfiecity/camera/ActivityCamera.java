@@ -52,6 +52,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.lordevan.selfiecity.R;
 import com.lordevan.selfiecity.activity.EditImageActivity;
 import com.lordevan.selfiecity.activity.MainActivity;
+import com.lordevan.selfiecity.util.AppConstants;
 import com.lordevan.selfiecity.util.BitmapLoader;
 import com.lordevan.selfiecity.util.CurveFilters;
 import com.lordevan.selfiecity.util.CurveFilters.CurveType;
@@ -442,7 +443,7 @@ public class ActivityCamera extends Activity implements View.OnClickListener, Se
      * or written.
      */
     public boolean saveBitmap(String filename, int quality, Bitmap bitmap) {
-        String filepath = Environment.getExternalStorageDirectory().toString() + "/SelfieCity/";
+        String filepath = Environment.getExternalStorageDirectory().toString() + "/" + AppConstants.FOLDER_NAME + "/";
         File file = new File(filepath);
         file.mkdirs();
 
