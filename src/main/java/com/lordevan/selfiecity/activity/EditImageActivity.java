@@ -1423,8 +1423,7 @@ public class EditImageActivity extends Activity implements OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                // position is the grid position and indexes stickerResIds, the same list the adapter
-                // was given.
+                // The grid position indexes stickerResIds, the same list the adapter was given.
                 addSticker(stickerResIds.get(position));
 
                 dialog.dismiss();
